@@ -457,7 +457,7 @@ public class zTest extends MyActivity {
         // column 0 of the row, not from cat.
         if(grn<1){
                 try {
-                    zScoreModel scoreDB = new zScoreModel(this, null);
+                    zScoreModel scoreDB = new zScoreModel(this, "grammar");
                     scoreDB.add2(Integer.parseInt(questionBank[cat][choiceIndex][0]), decat(Integer.parseInt(questionBank[cat][choiceIndex][0]))
                             , 1, err1);
                     scoreDB.close();
@@ -472,9 +472,8 @@ public class zTest extends MyActivity {
                 quan++;
                 // For a single category, the run's total and error count are stored as one result.
                 if(grn>0) {
-                    finishing("end");
                     try {
-                        zScoreModel scoreDB = new zScoreModel(this, null);
+                        zScoreModel scoreDB = new zScoreModel(this, "grammar");
                         scoreDB.add1(Integer.parseInt(questionBank[cat][choiceIndex][0]), decat(Integer.parseInt(questionBank[cat][choiceIndex][0])), quan, er);
                         scoreDB.close();
                     } catch (Exception e) {
