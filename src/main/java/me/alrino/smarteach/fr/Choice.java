@@ -17,7 +17,7 @@ public class Choice extends MyActivity {
 
     /** Set only by a store's answer that the no-ads product is owned. */
     public static boolean isAdsDisabled = false;
-    public static String adId = "smarteach-fr-test-banner";
+    public static String adId = "test-banner";
     /** The last ad request, "id on screen"; see adsLoad. */
     static String lastAdRequest = null;
 
