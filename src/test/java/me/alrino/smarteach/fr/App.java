@@ -54,10 +54,15 @@ final class App {
         return Integer.parseInt(test.questionBank[test.cat][test.choiceIndex][6]);
     }
 
-    /** Answers the question shown, rightly or not, and waits for the next one. */
-    static void answer(zTest test, boolean right) {
+    /** Taps the right choice of the question shown, or a wrong one. */
+    static void choose(zTest test, boolean right) {
         int choice = right ? rightChoice(test) : rightChoice(test) % 3 + 1;
         tap(test, new int[]{R.id.N1, R.id.N2, R.id.N3}[choice - 1]);
+    }
+
+    /** Answers the question shown, rightly or not, and waits for the next one. */
+    static void answer(zTest test, boolean right) {
+        choose(test, right);
         wait(2000);
     }
 }

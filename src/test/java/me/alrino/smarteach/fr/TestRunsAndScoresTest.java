@@ -61,8 +61,7 @@ public class TestRunsAndScoresTest {
                 assertEquals(topic[2], Integer.parseInt(test.questionBank[test.cat][test.choiceIndex][0]));
                 String answer = test.questionBank[test.cat][test.choiceIndex][App.rightChoice(test) + 2];
                 TextView rightButton = test.findViewById(new int[]{R.id.Number1, R.id.Number2, R.id.Number3}[App.rightChoice(test) - 1]);
-                int choice = q == 1 ? App.rightChoice(test) % 3 + 1 : App.rightChoice(test);
-                App.tap(test, new int[]{R.id.N1, R.id.N2, R.id.N3}[choice - 1]);
+                App.choose(test, q != 1);
                 assertEquals(test.getColor(q == 1 ? R.color.nocolor : R.color.yescolor), sentence.getCurrentTextColor());
                 assertFalse(sentence.getText().toString().contains("___"));
                 assertTrue(sentence.getText().toString().toLowerCase().contains(answer.replace("-", "").toLowerCase()));
