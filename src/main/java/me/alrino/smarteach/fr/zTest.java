@@ -50,8 +50,8 @@ public class zTest extends MyActivity {
             new String[0][],
             {
                     {"1","1","___ regarde un film français.","elle","tu","elles","1"},
-                    {"1","1","___ avons été en Espagne cet été.","ils","nous","elles","3"},
-                    {"1","1","___ faites du vélo dimanche.","nous","vous","ils","1"},
+                    {"1","1","___ avons été en Espagne cet été.","ils","nous","elles","2"},
+                    {"1","1","___ faites du vélo dimanche.","nous","vous","ils","2"},
                     {"1","1","___ avons une belle voiture.","vous","elle","nous","3"},
                     {"1","1","___ voyages souvent.","nous","tu","je","2"},
                     {"1","1","___ as dessiné un joli arbre.","tu","je","il","1"},
@@ -91,7 +91,7 @@ public class zTest extends MyActivity {
                     {"2","1","La colline était parsemée ___ grands arbres.","du","de","de la","2"},
                     {"2","1","Il a acheté ___ beurre, du pain, de la farine.","le","un","du","3"},
                     {"2","1","Il fait ___ vent.","du","de la","des","1"},
-                    {"2","1","Je vais ___ jardin.","au","aux","des","2"},
+                    {"2","1","Je vais ___ jardin.","au","aux","des","1"},
             },
             {
                     {"3","1","Je serai chez toi ___ 10 heures.","à","en","le","1"},
