@@ -57,6 +57,11 @@ public class zAllVerbs extends MyActivity {
 			}
 			i++;
 		}
+		try {
+			br.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		Integer ci = 0;
 

@@ -99,7 +99,7 @@ public class zCTest extends MyActivity {
             // Row columns: [1] is the label, [2] the count, [3] the errors and [4] the percent.
             t.setText(Html.fromHtml("<b>"+list3[i][1]+"</b>"));
             t.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.textcolor));
-            k.setMinimumWidth((int) ( 200 * scale + 0.5f));
+            t.setMinimumWidth((int) ( 200 * scale + 0.5f));
             t.setTag(i);
             t.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float) 14);
             // Column 2 must be an integer string. Otherwise parseInt throws and the table is not

@@ -423,7 +423,7 @@ public class zTest extends MyActivity {
         btnTextView.setTextColor(getResources().getColor(R.color.yescolor));
         String ss = btnTextView.getText().toString();
         // Correct choice n sits in column n + 2, e.g. answer "3" reads column 5.
-        String oq = questionBank[cat][choiceIndex][Integer.parseInt(questionBank[cat][choiceIndex][6])+2].replace("-","");
+        String oq = questionBank[cat][choiceIndex][Integer.parseInt(questionBank[cat][choiceIndex][6])+2];
         // When the sentence begins with the blank, the inserted answer gets a capital first
         // letter, e.g. "nous" becomes "Nous".
         ss=ss.replace("___",ss.substring(0,1).startsWith("_")?oq.substring(0,1).toUpperCase()+oq.substring(1):oq);
@@ -438,7 +438,7 @@ public class zTest extends MyActivity {
         TextView btnTextView = (TextView) findViewById(R.id.question_text);
         btnTextView.setTextColor(getResources().getColor(R.color.nocolor));
         String ss = btnTextView.getText().toString();
-        String oq = questionBank[cat][choiceIndex][Integer.parseInt(questionBank[cat][choiceIndex][6])+2].replace("-","");
+        String oq = questionBank[cat][choiceIndex][Integer.parseInt(questionBank[cat][choiceIndex][6])+2];
         ss=ss.replace("___",ss.substring(0,1).startsWith("_")?"<b>"+oq.substring(0,1).toUpperCase()+oq.substring(1)+"</b>":"<b>"+oq+"</b>");
         btnTextView.setText(Html.fromHtml(ss));
         er=er+1;

@@ -64,7 +64,7 @@ public class TestRunsAndScoresTest {
                 App.choose(test, q != 1);
                 assertEquals(test.getColor(q == 1 ? R.color.nocolor : R.color.yescolor), sentence.getCurrentTextColor());
                 assertFalse(sentence.getText().toString().contains("___"));
-                assertTrue(sentence.getText().toString().toLowerCase().contains(answer.replace("-", "").toLowerCase()));
+                assertTrue(sentence.getText().toString().toLowerCase().contains(answer.toLowerCase()));
                 assertEquals(q == 1, sentence.getText() instanceof Spanned && ((Spanned) sentence.getText()).getSpans(0, sentence.length(), StyleSpan.class).length == 1);
                 assertEquals(test.getColor(R.color.yescolor), rightButton.getCurrentTextColor());
                 App.wait(2000);
