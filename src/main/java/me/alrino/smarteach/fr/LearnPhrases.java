@@ -30,6 +30,7 @@ public class LearnPhrases extends MyActivity {
                 String[] fields = line.split(",");
                 if (fields[0].equals(group)) phrases.add(fields[1] + "\n" + fields[2]);
             }
+            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
