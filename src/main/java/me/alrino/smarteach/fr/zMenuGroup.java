@@ -50,7 +50,7 @@ public class zMenuGroup extends MyActivity {
 
         //btn listeners
         btn_phrases.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 Intent intent = new Intent(zMenuGroup.this, LearnPhrases.class);
                 // The phrasebook opened from this menu always gets group 1.
                 intent.putExtra("groups", 1);
@@ -58,61 +58,61 @@ public class zMenuGroup extends MyActivity {
             }
         });
         btn_all.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 Intent intent = new Intent(zMenuGroup.this, zAllVerbs.class);
                 zMenuGroup.this.startActivity(intent);
             }
         });
         btn_conj.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 Intent intent = new Intent(zMenuGroup.this, zConjugations.class);
                 zMenuGroup.this.startActivity(intent);
             }
         });
         btn_pro.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 Intent intent = new Intent(zMenuGroup.this, zPronouns.class);
                 zMenuGroup.this.startActivity(intent);
             }
         });
         btn_art.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 Intent intent = new Intent(zMenuGroup.this, zArticles.class);
                 zMenuGroup.this.startActivity(intent);
             }
         });
         btn_time.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 Intent intent = new Intent(zMenuGroup.this, zTime.class);
                 zMenuGroup.this.startActivity(intent);
             }
         });
         btn_place.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 Intent intent = new Intent(zMenuGroup.this, zPlace.class);
                 zMenuGroup.this.startActivity(intent);
             }
         });
         btn_question.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 Intent intent = new Intent(zMenuGroup.this, zQuestions.class);
                 zMenuGroup.this.startActivity(intent);
             }
         });
         btn_comparative.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 Intent intent = new Intent(zMenuGroup.this, zComparative.class);
                 zMenuGroup.this.startActivity(intent);
             }
         });
         btn_tenses.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 Intent intent = new Intent(zMenuGroup.this, zTenses.class);
                 zMenuGroup.this.startActivity(intent);
             }
         });
         btn_complex.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 Intent intent = new Intent(zMenuGroup.this, zCTest.class);
                 zMenuGroup.this.startActivity(intent);
             }

@@ -38,8 +38,8 @@ public class zPlace extends MyActivity {
         setContentView(R.layout.z_place);
 
         //start button
-        LinearLayout btn1 = (LinearLayout) findViewById(R.id.start);
-        LinearLayout btn2 = (LinearLayout) findViewById(R.id.clear);
+        LinearLayout btnStart = (LinearLayout) findViewById(R.id.start);
+        LinearLayout btnClear = (LinearLayout) findViewById(R.id.clear);
 
         switcher = (ImageSwitcher)findViewById(R.id.switchere);
         Animation in = AnimationUtils.loadAnimation(this,
@@ -66,8 +66,8 @@ public class zPlace extends MyActivity {
             }
         });
 
-        btn1.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+        btnStart.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
                 Intent intent = new Intent(zPlace.this, zTest.class);
                 // Group 4 must match the id used by remove1 and getAllFormated1 here and by the
                 // place row in zMenuGroup.
@@ -76,11 +76,11 @@ public class zPlace extends MyActivity {
             }
         });
 
-        btn2.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+        btnClear.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
                 // Deletes only group 4's scores. This model is closed before Update opens its own,
                 // and Update redraws the zeroed counts at once.
-                zScoreModel model = new zScoreModel(btn2.getContext(), "grammar");
+                zScoreModel model = new zScoreModel(btnClear.getContext(), "grammar");
                 model.remove1(4);
                 model.close();
                 Update();
@@ -90,7 +90,7 @@ public class zPlace extends MyActivity {
         final ImageView imgHint = (ImageView) findViewById(R.id.imageHint);
         final TextView txtHint = (TextView) findViewById(R.id.textHint);
         imgHint.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 if (hint == 0) {
                     hint = 1;
                     txtHint.setVisibility(View.VISIBLE);
