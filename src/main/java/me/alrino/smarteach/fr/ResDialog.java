@@ -16,16 +16,17 @@ public class ResDialog extends Dialog {
 
     final Activity screen;
     final String window;
-    final int quan, er, x, x1;
+    final int quan, er, percentNow, percentBefore;
 
-    public ResDialog(Context context, String window, int quan, int er, int x, int x1, int grn) {
+    public ResDialog(Context context, String window, int quan, int er,
+                     int percentNow, int percentBefore, int grn) {
         super(context);
         this.screen = (Activity) context;
         this.window = window;
         this.quan = quan;
         this.er = er;
-        this.x = x;
-        this.x1 = x1;
+        this.percentNow = percentNow;
+        this.percentBefore = percentBefore;
     }
 
     @Override
@@ -36,8 +37,8 @@ public class ResDialog extends Dialog {
         ((TextView) findViewById(R.id.resTitle)).setText("stop".equals(window) ? R.string.test_stop : R.string.test_end);
         ((TextView) findViewById(R.id.resAll)).setText(String.valueOf(quan));
         ((TextView) findViewById(R.id.resErr)).setText(String.valueOf(er));
-        ((TextView) findViewById(R.id.resNow)).setText(x + "%");
-        ((TextView) findViewById(R.id.resBefore)).setText(x1 + "%");
+        ((TextView) findViewById(R.id.resNow)).setText(percentNow + "%");
+        ((TextView) findViewById(R.id.resBefore)).setText(percentBefore + "%");
 
         findViewById(R.id.resClose).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -290,8 +290,7 @@ public class zTest extends MyActivity {
         // -2 when the extra is missing. That selects the mixed test without a progress bar and
         // with the other score query. A value above 0 fixes one category. 0 or -1 also run the
         // mixed order, but with the progress bar.
-        int value = intent.getIntExtra("groups", -2);
-        grn = value;
+        grn = intent.getIntExtra("groups", -2);
         zScoreModel scoreDB = new zScoreModel(this, "grammar");
         // The earlier result is read before this run saves anything, so finishing() can compare it
         // with the result stored during the run.
@@ -546,7 +545,7 @@ public class zTest extends MyActivity {
             // Remaining share in percent with integer division, e.g. quan 5 of 20 gives 100 -
             // 500/20 = 75 and params2 gets 25. sr1 gets the answered share and sr2 the remaining
             // share.
-            params1.weight = (int) (100 - (int) (quan * 100) / (questionBank[1].length));
+            params1.weight = 100 - quan * 100 / questionBank[1].length;
             params2.weight = 100 - params1.weight;
             mProgress1.setLayoutParams(params2);
             mProgress2.setLayoutParams(params1);
@@ -589,22 +588,22 @@ public class zTest extends MyActivity {
     public void finishing(String window){
         if(quan>0) {
             zScoreModel scoreDB = new zScoreModel(this, "grammar");
-            String[] Next = {"", "", "", "", ""};
+            String[] newRes = {"", "", "", "", ""};
             if (grn > -2) {
-                Next = scoreDB.getAllFormated1(grn);
+                newRes = scoreDB.getAllFormated1(grn);
             } else {
-                Next = scoreDB.getAllFormated21();
+                newRes = scoreDB.getAllFormated21();
             }
-            int x1=0;
+            int percentBefore=0;
             // Column 4 of the formatted result. Null or non-numeric text counts as 0, since
             // Integer.parseInt throws NumberFormatException for both.
-            try{x1=Integer.parseInt(oldRes[4]);}catch(NumberFormatException e){x1=0;}
-            int x=0;
-            try{x=Integer.parseInt(Next[4]);}catch(NumberFormatException e){x=0;}
-            ResDialog ds1= new ResDialog(this, window, quan, er, x, x1, grn);
-            ds1.setCancelable(false);
+            try{percentBefore=Integer.parseInt(oldRes[4]);}catch(NumberFormatException e){percentBefore=0;}
+            int percentNow=0;
+            try{percentNow=Integer.parseInt(newRes[4]);}catch(NumberFormatException e){percentNow=0;}
+            ResDialog dialog= new ResDialog(this, window, quan, er, percentNow, percentBefore, grn);
+            dialog.setCancelable(false);
             scoreDB.close();
-            ds1.show();
+            dialog.show();
         }else{
             finish();
         }
@@ -625,10 +624,9 @@ public class zTest extends MyActivity {
         TableLayout.LayoutParams params3 = new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, 0,0.7f);
         TableLayout.LayoutParams params4 = new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, 0,0.5f);
 
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape the two panels sit side by side
-        // with widths weighted 0.5 and 0.7; otherwise they are stacked with heights weighted 0.7
-        // and 0.5.
-        if (orientation == 2) {
+        // In landscape the two panels sit side by side with widths weighted 0.5 and 0.7; otherwise
+        // they are stacked with heights weighted 0.7 and 0.5.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mL.setOrientation(LinearLayout.HORIZONTAL);
             mL1.setLayoutParams(params1);
             mL2.setLayoutParams(params2);
