@@ -1,6 +1,5 @@
 package me.alrino.smarteach.fr;
 
-import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -15,10 +14,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 /**
- * Lists complex-test results as a table with one row per entry, followed by the overall totals.
+ * Lists complex-test entries as a table with one row per entry, followed by the overall totals.
  */
 public class zCTest extends MyActivity {
-    String[][] list3 = null;
+    String[][] entries = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -55,11 +54,11 @@ public class zCTest extends MyActivity {
     private void Update()
     {
 
-        // Any failure while loading is ignored. In that case list3 keeps whatever the last
+        // Any failure while loading is ignored. In that case entries keeps whatever the last
         // successful load left in it.
         try {
             zScoreModel sm = new zScoreModel(this,  "grammar");
-            list3= sm.getAllFormated2().clone();
+            entries= sm.getAllFormated2().clone();
             sm.close();
         }
         catch (Exception ex){
@@ -73,19 +72,19 @@ public class zCTest extends MyActivity {
         tableLayout.invalidate();
         // With no entries, only the no-data message is added. The loop then adds nothing and the
         // totals show 0, 0 and 0%.
-        if (list3.length <1){
+        if (entries.length <1){
             TextView t = new TextView(this);
             t.setText(Html.fromHtml("<b>"+getString(R.string.complextest)+"<br><br>"+getString(R.string.nodata)+ "</b>"));
             t.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.textcolor));
             t.setGravity(Gravity.CENTER);
-            t.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float) 16);
-            TableLayout.LayoutParams tl2 = new TableLayout.LayoutParams( ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
+            t.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
+            TableLayout.LayoutParams tl2 = new TableLayout.LayoutParams( TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
             tableLayout.addView(t, tl2);
         }
         // c sums column 2 and e sums column 3 over all rows, for the totals at the bottom.
         int c = 0,e =0;
-        for (int i=0; i<list3.length; i++){
-            TextView t = new TextView(this), k= new TextView(this), errorsView= new TextView(this), percentView = new TextView(this);
+        for (int i=0; i<entries.length; i++){
+            TextView labelView = new TextView(this), countView= new TextView(this), errorsView= new TextView(this), percentView = new TextView(this);
             TableRow row = new TableRow(this);
             // Converts dp to pixels with rounding. For example, 40 dp at density 2.0 gives 80.5,
             // which truncates to 80 px.
@@ -97,40 +96,40 @@ public class zCTest extends MyActivity {
             numbers.setGravity(Gravity.END);
 
             // Row columns: [1] is the label, [2] the count, [3] the errors and [4] the percent.
-            t.setText(Html.fromHtml("<b>"+list3[i][1]+"</b>"));
-            t.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.textcolor));
-            t.setMinimumWidth((int) ( 200 * scale + 0.5f));
-            t.setTag(i);
-            t.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float) 14);
+            labelView.setText(Html.fromHtml("<b>"+entries[i][1]+"</b>"));
+            labelView.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.textcolor));
+            labelView.setMinimumWidth((int) ( 200 * scale + 0.5f));
+            labelView.setTag(i);
+            labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
             // Column 2 must be an integer string. Otherwise parseInt throws and the table is not
             // finished.
-            c+=Integer.parseInt(list3[i][2]);
+            c+=Integer.parseInt(entries[i][2]);
 
-            k.setText(Html.fromHtml("<b>"+list3[i][2]+"</b>"));
-            k.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.textcolor));
-            k.setMinimumWidth((int) ( 20 * scale + 0.5f));
-            k.setGravity(Gravity.END);
-            k.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float) 14);
-            e+=Integer.parseInt(list3[i][3]);
+            countView.setText(Html.fromHtml("<b>"+entries[i][2]+"</b>"));
+            countView.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.textcolor));
+            countView.setMinimumWidth((int) ( 20 * scale + 0.5f));
+            countView.setGravity(Gravity.END);
+            countView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+            e+=Integer.parseInt(entries[i][3]);
 
-            errorsView.setText(Html.fromHtml("<b>"+list3[i][3]+"</b>"));
+            errorsView.setText(Html.fromHtml("<b>"+entries[i][3]+"</b>"));
             errorsView.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.nocolor));
             errorsView.setMinimumWidth((int) ( 30 * scale + 0.5f));
             errorsView.setGravity(Gravity.END);
-            errorsView.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float) 14);
+            errorsView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 
-            percentView.setText(Html.fromHtml("<i>"+list3[i][4]+"%  "+"</i>"));
+            percentView.setText(Html.fromHtml("<i>"+entries[i][4]+"%  "+"</i>"));
             percentView.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.textcolor));
             percentView.setMinimumWidth((int) ( 50 * scale + 0.5f));
-            percentView.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float) 14);
+            percentView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
             percentView.setGravity(Gravity.END);
 
             row.addView(numbers);
-            row.addView(t);
-            row.addView(k);
+            row.addView(labelView);
+            row.addView(countView);
             row.addView(errorsView);
             row.addView(percentView);
-            TableLayout.LayoutParams tl2 = new TableLayout.LayoutParams( ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
+            TableLayout.LayoutParams tl2 = new TableLayout.LayoutParams( TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
             tableLayout.addView(row, tl2);
 
         }
