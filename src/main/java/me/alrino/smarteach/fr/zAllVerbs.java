@@ -24,9 +24,9 @@ public class zAllVerbs extends MyActivity {
 
 
 	int pos = 0;
-	String[][] xyz = new String[10000][10];
+	String[][] verbs = new String[10000][10];
 	ArrayList<String> names = new ArrayList<String>();
-	Map<String, Integer> grmap = new LinkedHashMap<String, Integer>();
+	Map<String, Integer> verbRows = new LinkedHashMap<String, Integer>();
 
 
     @Override
@@ -51,9 +51,9 @@ public class zAllVerbs extends MyActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			if (i < xyz.length) {
-				xyz[i] = line.split(",");
-				grmap.put(xyz[i][0], i);
+			if (i < verbs.length) {
+				verbs[i] = line.split(",");
+				verbRows.put(verbs[i][0], i);
 			}
 			i++;
 		}
@@ -63,13 +63,10 @@ public class zAllVerbs extends MyActivity {
 			e.printStackTrace();
 		}
 
-		Integer ci = 0;
-
-		for (Map.Entry<String, Integer> entry : grmap.entrySet()) {
+		for (Map.Entry<String, Integer> entry : verbRows.entrySet()) {
 			if (!"".equals(entry.getKey())) {
 				names.add(entry.getKey());
 			}
-			ci++;
 		}
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
@@ -83,7 +80,7 @@ public class zAllVerbs extends MyActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
 
-				pos = grmap.get(autoList.getText().toString());
+				pos = verbRows.get(autoList.getText().toString());
 				Update();
 
 			}
@@ -168,57 +165,57 @@ public class zAllVerbs extends MyActivity {
         TextView textConj52 = (TextView) findViewById(R.id.textConj52);
 
 
-        textConj1.setText(xyz[pos][1]);
-        textConj2.setText(xyz[pos][2]);
-        textConj3.setText(xyz[pos][3]);
-        textConj4.setText(xyz[pos][4]);
-        textConj5.setText(xyz[pos][5]);
-        textConj6.setText(xyz[pos][6]);
-        textConj7.setText(xyz[pos][7]);
-        textConj8.setText(xyz[pos][8]);
-        textConj9.setText(xyz[pos][9]);
-        textConj10.setText(xyz[pos][10]);
-        textConj11.setText(xyz[pos][11]);
-        textConj12.setText(xyz[pos][12]);
-        textConj13.setText(xyz[pos][13]);
-        textConj14.setText(xyz[pos][14]);
-        textConj15.setText(xyz[pos][15]);
-        textConj16.setText(xyz[pos][16]);
-        textConj17.setText(xyz[pos][17]);
-        textConj18.setText(xyz[pos][18]);
-        textConj19.setText(xyz[pos][19]);
-        textConj20.setText(xyz[pos][20]);
-        textConj21.setText(xyz[pos][21]);
-        textConj22.setText(xyz[pos][22]);
-        textConj23.setText(xyz[pos][23]);
-        textConj24.setText(xyz[pos][24]);
-        textConj25.setText(xyz[pos][25]);
-        textConj26.setText(xyz[pos][26]);
-        textConj27.setText(xyz[pos][27]);
-        textConj28.setText(xyz[pos][28]);
-        textConj29.setText(xyz[pos][29]);
-        textConj30.setText(xyz[pos][30]);
-        textConj31.setText(xyz[pos][31]);
-        textConj32.setText(xyz[pos][32]);
-        textConj33.setText(xyz[pos][33]);
-        textConj34.setText(xyz[pos][34]);
-        textConj35.setText(xyz[pos][35]);
-        textConj36.setText(xyz[pos][36]);
-        textConj37.setText(xyz[pos][37]);
-        textConj38.setText(xyz[pos][38]);
-        textConj39.setText(xyz[pos][39]);
-        textConj40.setText(xyz[pos][40]);
-        textConj41.setText(xyz[pos][41]);
-        textConj42.setText(xyz[pos][42]);
-        textConj43.setText(xyz[pos][43]);
-        textConj44.setText(xyz[pos][44]);
-        textConj45.setText(xyz[pos][45]);
-        textConj46.setText(xyz[pos][46]);
-        textConj47.setText(xyz[pos][47]);
-        textConj48.setText(xyz[pos][48]);
-        textConj49.setText(xyz[pos][49]);
-        textConj50.setText(xyz[pos][50]);
-        textConj51.setText(xyz[pos][51]);
+        textConj1.setText(verbs[pos][1]);
+        textConj2.setText(verbs[pos][2]);
+        textConj3.setText(verbs[pos][3]);
+        textConj4.setText(verbs[pos][4]);
+        textConj5.setText(verbs[pos][5]);
+        textConj6.setText(verbs[pos][6]);
+        textConj7.setText(verbs[pos][7]);
+        textConj8.setText(verbs[pos][8]);
+        textConj9.setText(verbs[pos][9]);
+        textConj10.setText(verbs[pos][10]);
+        textConj11.setText(verbs[pos][11]);
+        textConj12.setText(verbs[pos][12]);
+        textConj13.setText(verbs[pos][13]);
+        textConj14.setText(verbs[pos][14]);
+        textConj15.setText(verbs[pos][15]);
+        textConj16.setText(verbs[pos][16]);
+        textConj17.setText(verbs[pos][17]);
+        textConj18.setText(verbs[pos][18]);
+        textConj19.setText(verbs[pos][19]);
+        textConj20.setText(verbs[pos][20]);
+        textConj21.setText(verbs[pos][21]);
+        textConj22.setText(verbs[pos][22]);
+        textConj23.setText(verbs[pos][23]);
+        textConj24.setText(verbs[pos][24]);
+        textConj25.setText(verbs[pos][25]);
+        textConj26.setText(verbs[pos][26]);
+        textConj27.setText(verbs[pos][27]);
+        textConj28.setText(verbs[pos][28]);
+        textConj29.setText(verbs[pos][29]);
+        textConj30.setText(verbs[pos][30]);
+        textConj31.setText(verbs[pos][31]);
+        textConj32.setText(verbs[pos][32]);
+        textConj33.setText(verbs[pos][33]);
+        textConj34.setText(verbs[pos][34]);
+        textConj35.setText(verbs[pos][35]);
+        textConj36.setText(verbs[pos][36]);
+        textConj37.setText(verbs[pos][37]);
+        textConj38.setText(verbs[pos][38]);
+        textConj39.setText(verbs[pos][39]);
+        textConj40.setText(verbs[pos][40]);
+        textConj41.setText(verbs[pos][41]);
+        textConj42.setText(verbs[pos][42]);
+        textConj43.setText(verbs[pos][43]);
+        textConj44.setText(verbs[pos][44]);
+        textConj45.setText(verbs[pos][45]);
+        textConj46.setText(verbs[pos][46]);
+        textConj47.setText(verbs[pos][47]);
+        textConj48.setText(verbs[pos][48]);
+        textConj49.setText(verbs[pos][49]);
+        textConj50.setText(verbs[pos][50]);
+        textConj51.setText(verbs[pos][51]);
 	}
 
 	@Override
