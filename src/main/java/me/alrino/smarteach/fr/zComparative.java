@@ -131,7 +131,7 @@ public class zComparative extends MyActivity {
         switcher.setImageResource(R.drawable.z_comparative);
         TextView all = findViewById(R.id.all);
         TextView err = findViewById(R.id.err);
-        TextView pro = findViewById(R.id.result);
+        TextView result = findViewById(R.id.result);
         zScoreModel model = new zScoreModel(zComparative.this, "grammar");
         // The value 5 must match the "groups" extra passed to zTest and the argument of remove1,
         // since all three refer to the same group under the "grammar" key.
@@ -141,7 +141,7 @@ public class zComparative extends MyActivity {
         err.setText(s[3]);
         // s[4] can be null, for example after the clear button runs. In that case the label shows
         // "0%" rather than "null%".
-        pro.setText(s[4] != null ? s[4] + "%" : "0%");
+        result.setText(s[4] != null ? s[4] + "%" : "0%");
     }
 
     @Override

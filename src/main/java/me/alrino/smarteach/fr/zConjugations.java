@@ -70,13 +70,13 @@ public class zConjugations extends MyActivity {
         // of onCreate relies on this being set first. PhotoView makes each table image zoomable.
         switcher.setFactory(new ViewSwitcher.ViewFactory() {
             public View makeView() {
-                PhotoView itemHost = new PhotoView(zConjugations.this);
-                itemHost.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                itemHost.setLayoutParams(new
+                PhotoView photoView = new PhotoView(zConjugations.this);
+                photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                photoView.setLayoutParams(new
                         FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT));
-                return itemHost;
+                return photoView;
             }
         });
 
@@ -131,9 +131,9 @@ public class zConjugations extends MyActivity {
         btnClear.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The context comes from the clicked layout, which is this activity.
-                zScoreModel myDBHelper2 = new zScoreModel(btnClear.getContext(), "grammar");
-                myDBHelper2.remove1(7);
-                myDBHelper2.close();
+                zScoreModel model = new zScoreModel(btnClear.getContext(), "grammar");
+                model.remove1(7);
+                model.close();
                 // Re-reads the totals so the cleared scores show at once.
                 Update();
             }
@@ -363,11 +363,11 @@ public class zConjugations extends MyActivity {
         TextView txtErr = (TextView) findViewById(R.id.err);
         TextView txtResult = (TextView) findViewById(R.id.result);
 
-        zScoreModel myDBHelper1 = new zScoreModel(this, "grammar");
+        zScoreModel model = new zScoreModel(this, "grammar");
         // Indexes 2, 3 and 4 are used below, so the array must have at least five entries. Only
         // index 4 is checked for null.
-        String[] result = myDBHelper1.getAllFormated1(7);
-        myDBHelper1.close();
+        String[] result = model.getAllFormated1(7);
+        model.close();
 
         txtAll.setText(result[2]);
         txtErr.setText(result[3]);

@@ -32,13 +32,13 @@ public class zPronouns extends MyActivity {
      * Update handles only 0 and 2; any other value leaves the image, label colors and backgrounds
      * as they already are.
      */
-    int vres=0; // selected table: 0 - first, 2 - second
+    int selectedTable=0; // selected table: 0 - first, 2 - second
     /**
      * Both colors are read lazily in Update, where 0 means "not read yet", so a fully transparent
      * color would be read again on every call.
      */
-    int acol=0;
-    int pcol=0;
+    int activeColor=0;
+    int inactiveColor=0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class zPronouns extends MyActivity {
         // Restores the selected table after the activity is recreated, for example on rotation;
         // the key must match the one written in onSaveInstanceState.
         if (savedInstanceState != null) {
-            vres = savedInstanceState.getInt("KEY_TEXT_VALUE_vres");
+            selectedTable = savedInstanceState.getInt("KEY_TEXT_VALUE_vres");
         }
 
         LinearLayout btn = (LinearLayout) findViewById(R.id.start);
@@ -80,7 +80,7 @@ public class zPronouns extends MyActivity {
         imenu1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vres=0;
+                selectedTable=0;
                 Update();
             }
         });
@@ -88,7 +88,7 @@ public class zPronouns extends MyActivity {
         imenu2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vres=2;
+                selectedTable=2;
                 Update();
             }
         });
@@ -252,12 +252,12 @@ public class zPronouns extends MyActivity {
     }
 
     /**
-     * Only vres is saved; hint resets to 0 and the colors are read again after recreation.
+     * Only selectedTable is saved; hint resets to 0 and the colors are read again after recreation.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("KEY_TEXT_VALUE_vres", vres);
+        outState.putInt("KEY_TEXT_VALUE_vres", selectedTable);
     }
 
     /**
@@ -268,27 +268,27 @@ public class zPronouns extends MyActivity {
         LinearLayout imenu2 = findViewById(R.id.imenu2);
         TextView type1=(TextView)findViewById(R.id.type1);
         TextView type2=(TextView)findViewById(R.id.type2);
-        // This must run before any setTextColor on type1, so that acol holds the layout's own
-        // color and not pcol.
-        if (acol==0) acol=type1.getCurrentTextColor();
-        if (pcol==0) {
+        // This must run before any setTextColor on type1, so that activeColor holds the layout's
+        // own color and not inactiveColor.
+        if (activeColor==0) activeColor=type1.getCurrentTextColor();
+        if (inactiveColor==0) {
             Resources res = getResources();
-            pcol = res.getColor(R.color.textactivecolor);
+            inactiveColor = res.getColor(R.color.textactivecolor);
         }
 
-        // The selected tab's label gets acol and the btnscore2 background, and the other tab gets
-        // pcol and btnscore1.
-        if (vres==2) {
+        // The selected tab's label gets activeColor and the btnscore2 background, and the other tab
+        // gets inactiveColor and btnscore1.
+        if (selectedTable==2) {
             switcher.setImageResource(R.drawable.z_pronouns2);
-            type1.setTextColor(pcol);
-            type2.setTextColor(acol);
+            type1.setTextColor(inactiveColor);
+            type2.setTextColor(activeColor);
             imenu1.setBackgroundResource(R.drawable.btnscore1);
             imenu2.setBackgroundResource(R.drawable.btnscore2);
         }
-        if (vres==0) {
+        if (selectedTable==0) {
             switcher.setImageResource(R.drawable.z_pronouns);
-            type1.setTextColor(acol);
-            type2.setTextColor(pcol);
+            type1.setTextColor(activeColor);
+            type2.setTextColor(inactiveColor);
             imenu1.setBackgroundResource(R.drawable.btnscore2);
             imenu2.setBackgroundResource(R.drawable.btnscore1);
         }

@@ -21,8 +21,8 @@ public class zTime extends MyActivity
     ImageSwitcher switcher = null;
     int hint = 0;
     int selectedMode = 0;
-    int inactiveColor = 0;
     int activeColor = 0;
+    int inactiveColor = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -46,11 +46,11 @@ public class zTime extends MyActivity
         LinearLayout clear   = findViewById(R.id.clear);
 
         switcher = findViewById(R.id.switchere);
-        Animation grow_in  = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-        Animation grow_out = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
+        Animation fadeIn  = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
+        Animation fadeOut = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
         switcher.setVisibility(View.VISIBLE);
-        switcher.setInAnimation(grow_in);
-        switcher.setOutAnimation(grow_out);
+        switcher.setInAnimation(fadeIn);
+        switcher.setOutAnimation(fadeOut);
         // The factory must be set before the first setImageResource in Update. Each view is a
         // PhotoView so the image can be zoomed, and it fills the switcher.
         switcher.setFactory(new ViewSwitcher.ViewFactory()
@@ -201,18 +201,18 @@ public class zTime extends MyActivity
         // Zero means "not yet read". The first Update reads type1's color before any branch
         // recolors it, so later calls reuse the layout's original color. If that color were 0, it
         // would be read again on every call.
-        if(inactiveColor == 0)
-            inactiveColor = type1.getCurrentTextColor();
-
         if(activeColor == 0)
-            activeColor = getResources().getColor(R.color.textactivecolor);
+            activeColor = type1.getCurrentTextColor();
+
+        if(inactiveColor == 0)
+            inactiveColor = getResources().getColor(R.color.textactivecolor);
 
         if(selectedMode == 3)
         {
             switcher.setImageResource(R.drawable.z_time3);
-            type1.setTextColor(activeColor);
-            type2.setTextColor(activeColor);
-            type3.setTextColor(inactiveColor);
+            type1.setTextColor(inactiveColor);
+            type2.setTextColor(inactiveColor);
+            type3.setTextColor(activeColor);
             menu1.setBackgroundResource(R.drawable.btnscore1);
             menu2.setBackgroundResource(R.drawable.btnscore1);
             menu3.setBackgroundResource(R.drawable.btnscore2);
@@ -220,29 +220,29 @@ public class zTime extends MyActivity
         if(selectedMode == 2)
         {
             switcher.setImageResource(R.drawable.z_time2);
-            type1.setTextColor(activeColor);
-            type2.setTextColor(inactiveColor);
-            type3.setTextColor(activeColor);
+            type1.setTextColor(inactiveColor);
+            type2.setTextColor(activeColor);
+            type3.setTextColor(inactiveColor);
             menu1.setBackgroundResource(R.drawable.btnscore1);
             menu2.setBackgroundResource(R.drawable.btnscore2);
             menu3.setBackgroundResource(R.drawable.btnscore1);
         }
-        // Whichever mode is selected, its label gets inactiveColor, which is the layout's original
-        // text color, and the btnscore2 background. The other two labels get activeColor.
+        // Whichever mode is selected, its label gets activeColor, which is the layout's original
+        // text color, and the btnscore2 background. The other two labels get inactiveColor.
         if(selectedMode == 0)
         {
             switcher.setImageResource(R.drawable.z_time1);
-            type1.setTextColor(inactiveColor);
-            type2.setTextColor(activeColor);
-            type3.setTextColor(activeColor);
+            type1.setTextColor(activeColor);
+            type2.setTextColor(inactiveColor);
+            type3.setTextColor(inactiveColor);
             menu1.setBackgroundResource(R.drawable.btnscore2);
             menu2.setBackgroundResource(R.drawable.btnscore1);
             menu3.setBackgroundResource(R.drawable.btnscore1);
         }
 
         TextView all         = findViewById(R.id.all);
-        TextView wr          = findViewById(R.id.err);
-        TextView res         = findViewById(R.id.result);
+        TextView err         = findViewById(R.id.err);
+        TextView result      = findViewById(R.id.result);
 
         // Reads the "grammar" table at index 3, the same value passed as "groups" to zTest and
         // cleared by the clear button. The model is closed before the result is used.
@@ -253,8 +253,8 @@ public class zTime extends MyActivity
         // Expects at least five entries. s[4] may be null when nothing is stored, and then "0%" is
         // shown.
         all.setText(s[2]);
-        wr.setText(s[3]);
-        res.setText(s[4] != null ? s[4] + "%" : "0%");
+        err.setText(s[3]);
+        result.setText(s[4] != null ? s[4] + "%" : "0%");
     }
 
     @Override
